@@ -7,13 +7,13 @@ import androidx.annotation.LayoutRes;
 
 import com.evnelia.bollywoodringtone2024.R;
 
-import navigationbase.BaseNavigationItemView;
+import com.google.android.material.navigation.NavigationBarItemView;
 
 /**
  * Bottom-navigation item view that only supplies the layout and default-margin resource ids to its
  * base class.
  */
-public final class NavigationItemLayout extends BaseNavigationItemView {
+public final class NavigationItemLayout extends NavigationBarItemView {
 
     @Override
     @LayoutRes

@@ -1,9 +1,9 @@
 package navigation;
 
-import navigationbase.BaseNavigationMenuListener;
+import com.google.android.material.navigation.NavigationBarView;
 
 /**
  * Marker interface that adds nothing to the base menu listener.
  */
-public interface NavigationMenuListener extends BaseNavigationMenuListener {
+public interface NavigationMenuListener extends NavigationBarView.OnItemSelectedListener {
 }

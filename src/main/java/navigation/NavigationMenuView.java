@@ -13,9 +13,10 @@ import com.evnelia.bollywoodringtone2024.R;
 
 import java.util.ArrayList;
 
-import navigationbase.BaseNavigationMenuView;
+import com.google.android.material.navigation.NavigationBarItemView;
+import com.google.android.material.navigation.NavigationBarMenuView;
 
-public final class NavigationMenuView extends BaseNavigationMenuView {
+public final class NavigationMenuView extends NavigationBarMenuView {
     public NavigationMenuView(Context context) {
         super(context);
         this.itemWidths = new ArrayList();
@@ -41,6 +42,11 @@ public final class NavigationMenuView extends BaseNavigationMenuView {
 
     public void setItemHorizontalTranslationEnabled(boolean enabled) {
         this.horizontalTranslationEnabled = enabled;
+    }
+
+    @Override
+    protected NavigationBarItemView createNavigationBarItemView(Context context) {
+        return new NavigationItemLayout(context);
     }
 
     @Override

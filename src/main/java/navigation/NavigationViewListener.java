@@ -1,9 +1,9 @@
 package navigation;
 
-import navigationbase.BaseNavigationViewListener;
+import com.google.android.material.navigation.NavigationBarView;
 
 /**
  * Marker interface that adds nothing to the base view listener.
  */
-public interface NavigationViewListener extends BaseNavigationViewListener {
+public interface NavigationViewListener extends NavigationBarView.OnItemReselectedListener {
 }

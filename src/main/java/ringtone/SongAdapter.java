@@ -67,7 +67,7 @@ public final class SongAdapter extends ArrayAdapter {
         int currentPlayingPosition = adapter.currentPlayingPosition;
         if (currentPlayingPosition != -1) {
             adapter.playingStates[currentPlayingPosition] = false;
-            ((RingTone) adapter.songs.get(currentPlayingPosition)).loading = false;
+            ((RingTone) adapter.visibleSongs.get(currentPlayingPosition)).loading = false;
             adapter.currentPlayingPosition = -1;
             adapter.notifyDataSetChanged();
         }

@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Click handler for a song row. Type 0 is the play button and any other type is the card. Position
- * indexes songs, playingStates and the extras lists.
+ * indexes visibleSongs and playingStates; the player opens at that song's place in songs.
  */
 public final class SongClickListener implements View.OnClickListener {
     public SongClickListener(SongViewHolder holder, int position, int type)
@@ -31,7 +31,7 @@ public final class SongClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Type 0 toggles playback in the list, any other type opens the player screen
         if (type == 0) {
-            List<RingTone> currentSongs = holder.adapter.songs;
+            List<RingTone> currentSongs = holder.adapter.visibleSongs;
             if (holder.adapter.playingStates[position]) {
                 SongAdapter.stopPlayback(holder.adapter);
             } else {
@@ -68,7 +68,7 @@ public final class SongClickListener implements View.OnClickListener {
             intent.putStringArrayListExtra("SONG_URLS", holder.getUrls());
             intent.putStringArrayListExtra("SONG_CATEGORY_LIST", holder.getCategories());
             intent.putExtra("FAVORITE_LIST", holder.getFavoriteStates());
-            intent.putExtra("CURRENT_SONG_INDEX", position);
+            intent.putExtra("CURRENT_SONG_INDEX", adapter.songs.indexOf(adapter.visibleSongs.get(position)));
             context.startActivity(intent);
         }
     }

@@ -72,7 +72,7 @@ public final class LoadListTask extends AsyncTask<Void, Void, Void> {
                 }
             default:
                 try {
-                    Iterator<Element> wallpaperIterator = Jsoup.connect("https://content.example/2024/07/bollywood-wallpaper.html").get().select("div.post-body.entry-content.float-container").iterator();
+                    Iterator<Element> wallpaperIterator = Jsoup.connect(System.getProperty("content.site", "https://content.example") + "/2024/07/bollywood-wallpaper.html").get().select("div.post-body.entry-content.float-container").iterator();
                     while (wallpaperIterator.hasNext()) {
                         JSONArray wallpaperArray = new JSONArray(wallpaperIterator.next().text());
                         for (int index = 0; index < wallpaperArray.length(); index++) {
@@ -127,7 +127,7 @@ public final class LoadListTask extends AsyncTask<Void, Void, Void> {
                     return;
                 }
                 ringToneListActivity.notFoundTextView.setVisibility(8);
-                ringToneListActivity.adapter = new SongAdapter(ringToneListActivity, ringToneListActivity.ringToneDetailsList, ringToneListActivity.isFavorite);
+                ringToneListActivity.adapter = new SongAdapter(ringToneListActivity, ringToneListActivity.ringToneDetailsList, false);
                 ringToneListActivity.gridView.setAdapter(ringToneListActivity.adapter);
                 ringToneListActivity.adapter.notifyDataSetChanged();
                 return;

@@ -37,7 +37,7 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
                 // repeated completion into a no-op.
                 if (position != -1) {
                     songAdapter.playingStates[position] = false;
-                    ((RingTone) songAdapter.songs.get(position)).playing = false;
+                    ((RingTone) songAdapter.visibleSongs.get(position)).loading = false;
                     songAdapter.currentPlayingPosition = -1;
                     songAdapter.notifyDataSetChanged();
                     break;

@@ -37,7 +37,7 @@ public final class PlaybackPreparedListener implements MediaPlayer.OnPreparedLis
                 // With no selected row (-1), playback still starts but no row state or list
                 // refresh happens.
                 if (position != -1) {
-                    ((RingTone) songAdapter.songs.get(position)).playing = false;
+                    ((RingTone) songAdapter.visibleSongs.get(position)).loading = false;
                     songAdapter.playingStates[songAdapter.currentPlayingPosition] = true;
                     songAdapter.notifyDataSetChanged();
                     break;

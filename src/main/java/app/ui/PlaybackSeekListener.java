@@ -21,7 +21,7 @@ public final class PlaybackSeekListener implements SeekBar.OnSeekBarChangeListen
         PlayActivity playActivity = this.activity;
         if (playActivity.mediaPlayer.isPlaying()) {
             playActivity.seekBar.setProgress(playActivity.mediaPlayer.getCurrentPosition());
-            this.activity.positivePlaybackTimer.postDelayed(new androidx.constraintlayout.helper.widget.a_2(9, this), 1000L);
+            this.activity.positivePlaybackTimer.postDelayed(new PlayActivityTask(this.activity, 1), 1000L);
         }
     }
 

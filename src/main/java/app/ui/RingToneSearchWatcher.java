@@ -20,7 +20,7 @@ public final class RingToneSearchWatcher implements TextWatcher {
     }
 
     /**
-     * Filters the full ringToneDetailsList by case-insensitive substring match on the name. An
+     * Filters the full ringToneDetailsList by case-insensitive substring match on the title. An
      * empty query matches every tone.
      */
     @Override
@@ -29,7 +29,7 @@ public final class RingToneSearchWatcher implements TextWatcher {
         ArrayList arrayList = new ArrayList();
         RingToneListActivity ringToneListActivity = this.activity;
         for (RingTone ringTone : ringToneListActivity.ringToneDetailsList) {
-            if (ringTone.name.toLowerCase().contains(query.toLowerCase())) {
+            if (ringTone.title.toLowerCase().contains(query.toLowerCase())) {
                 arrayList.add(ringTone);
             }
         }

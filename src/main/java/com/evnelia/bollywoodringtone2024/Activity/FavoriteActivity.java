@@ -46,7 +46,7 @@ public class FavoriteActivity extends AppCompatActivity {
         }
         // Favorites are read once, when the activity is created. Changes made elsewhere appear
         // only after it is recreated.
-        List<RingTone> ringToneDetailsList = RingTone.b(this);
+        List<RingTone> ringToneDetailsList = RingTone.getFavorites(this);
         this.ringToneDetailsList = ringToneDetailsList;
         // A null list and an empty list are treated the same: the not-found text shows instead of
         // the grid.

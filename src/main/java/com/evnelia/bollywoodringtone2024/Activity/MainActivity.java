@@ -21,12 +21,11 @@ import com.evnelia.bollywoodringtone2024.R;
 
 import app.ui.MainMenuClickListener;
 
-import t0.t;
-
 /**
- * Implementing t is what allows this activity to be passed to setNavigationItemSelectedListener.
+ * Implementing NavigationView.OnNavigationItemSelectedListener is what allows this activity to be
+ * passed to setNavigationItemSelectedListener.
  */
-public class MainActivity extends AppCompatActivity implements t {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     private BottomNavigationView bottomNavigationView;
     private DrawerLayout drawerLayout;
     private NavigationView navigationView;
@@ -130,7 +129,7 @@ public class MainActivity extends AppCompatActivity implements t {
     private void openRingtoneList(String categoryName, int categoryId) {
         String lowerCase = categoryName.toLowerCase();
         String slug = lowerCase.replace(" ", "-");
-        String url = "https://ringtones.example/2024/07/" + slug + ".html";
+        String url = System.getProperty("ringtones.site", "https://ringtones.example") + "/2024/07/" + slug + ".html";
         // Only categoryId picks the target screen; the name is passed along but never tested.
         Intent intent = categoryId == 9 ? new Intent(this, (Class<?>) WallPaperListActivity.class) : new Intent(this, (Class<?>) RingToneListActivity.class);
         // The extra keys are plain strings, so whatever reads them must use exactly

@@ -39,7 +39,14 @@ import androidx.core.content.ContextCompat;
 import com.google.gson.Gson;
 import com.evnelia.bollywoodringtone2024.R;
 
-import i1.RingTone;
+import model.RingTone;
+
+import app.ui.PlayActivityTask;
+import app.ui.PlayClickListener;
+import app.ui.PlayDialogClickListener;
+import app.ui.PlaybackCompletionListener;
+import app.ui.PlaybackPreparedListener;
+import app.ui.PlaybackSeekListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,6 +78,7 @@ public class PlayActivity extends AppCompatActivity  {
     private int currentSongIndex = 0;
     private String currentSongUri;
     private String songCategory;
+    private String setAsType;
     private SharedPreferences sharedPreferences;
     private List<String> songTitles;
     private List<String> songUrls;
@@ -123,40 +131,14 @@ public class PlayActivity extends AppCompatActivity  {
             songfavrateList = (ArrayList<Boolean>) extras.getSerializable("FAVORITE_LIST");
             updateSongInfo();
         }
-        setRingToneButton.setOnClickListener(v -> {
-            showSetAsDialog();
-        });
-        settingsImageView.setOnClickListener(v -> {
-            showSetAsDialog();
-        });
-        favoriteListButton.setOnClickListener(v -> {
-            // Pauses before opening the favorites screen so audio does not keep playing behind it.
-            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                mediaPlayer.pause();
-                pauseResumeButton.setBackgroundResource(R.drawable.play);
-            }
-            Intent intent = new Intent(PlayActivity.this, FavoriteActivity.class);
-            startActivity(intent);
-        });
-
-        backImageView.setOnClickListener(v -> finish());
-
-
-        nextButton.setOnClickListener(v -> playNextSong());
-
-        previousButton.setOnClickListener(v -> playPreviousSong());
-        pauseResumeButton.setOnClickListener(v -> {
-            if (mediaPlayer.isPlaying()) {
-                mediaPlayer.pause();
-                pauseResumeButton.setBackgroundResource(R.drawable.play);
-            } else {
-                mediaPlayer.start();
-                pauseResumeButton.setBackgroundResource(R.drawable.pause);
-                updateSeekBar();
-            }
-        });
-
-        SetfavoriteButtion.setOnClickListener(v -> toggleFavorite());
+        setRingToneButton.setOnClickListener(new PlayClickListener(this, 0));
+        settingsImageView.setOnClickListener(new PlayClickListener(this, 1));
+        favoriteListButton.setOnClickListener(new PlayClickListener(this, 2));
+        backImageView.setOnClickListener(new PlayClickListener(this, 3));
+        nextButton.setOnClickListener(new PlayClickListener(this, 4));
+        previousButton.setOnClickListener(new PlayClickListener(this, 5));
+        pauseResumeButton.setOnClickListener(new PlayClickListener(this, 6));
+        SetfavoriteButtion.setOnClickListener(new PlayClickListener(this, 7));
 
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioAttributes(
@@ -166,58 +148,112 @@ public class PlayActivity extends AppCompatActivity  {
         );
         // Completion moves on to the next song, wrapping to the first after the last, and its
         // prepare starts playback again.
-        mediaPlayer.setOnCompletionListener(mp -> {
-            pauseResumeButton.setBackgroundResource(R.drawable.pause);
-            playNextSong();
-        });
-
-        mediaPlayer.setOnPreparedListener(mp -> {
-            // The seek bar is scaled to the duration in milliseconds, so its progress values are
-            // playback positions in milliseconds.
-            seekBar.setMax(mediaPlayer.getDuration());
-            mediaPlayer.start();
-            pauseResumeButton.setBackgroundResource(R.drawable.pause);
-            updateSeekBar();
-        });
+        mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(0, this));
+        mediaPlayer.setOnPreparedListener(new PlaybackPreparedListener(0, this));
 
         // The completion and prepared listeners are registered above, before the first prepare, so
         // they are in place for it.
         prepareMediaPlayer();
         updateFavoriteButton();
-        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                if (fromUser) {
-                    mediaPlayer.seekTo(progress);
-                    int milliseconds = mediaPlayer.getCurrentPosition();
-                    // Splits milliseconds into minutes and leftover seconds, e.g. 125000 ms gives
-                    // 2 minutes and 125 - 120 = 5 seconds, shown as "2:05".
-                    @SuppressLint("DefaultLocale") String elapsedTime = String.format("%d:%02d",
-                            TimeUnit.MILLISECONDS.toMinutes(milliseconds),
-                            TimeUnit.MILLISECONDS.toSeconds(milliseconds) -
-                                    TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(milliseconds)));
-                    positivePlaybackTimer.setText(elapsedTime);
-                    long totalTime = (mediaPlayer.getDuration());
-                    milliseconds = mediaPlayer.getCurrentPosition();
-                    // Remaining time is duration minus position, e.g. 180000 - 125000 = 55000 ms,
-                    // shown as "-0:55".
-                    long remainingMilliseconds = totalTime - milliseconds;
-                    @SuppressLint("DefaultLocale") String remainingTime = String.format("-%d:%02d",
-                            TimeUnit.MILLISECONDS.toMinutes(remainingMilliseconds),
-                            TimeUnit.MILLISECONDS.toSeconds(remainingMilliseconds) -
-                                    TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(remainingMilliseconds)));
-                    negativePlaybackTimer.setText(remainingTime);
-                }
-            }
+        seekBar.setOnSeekBarChangeListener(new PlaybackSeekListener(this));
+    }
 
-            @Override
-            public void onStartTrackingTouch(SeekBar seekBar) {
-            }
+    /**
+     * These static forwarders let the app.ui listeners reach the private methods that do the work.
+     */
+    public static void onSetRingtoneClick(PlayActivity playActivity, View v) {
+        playActivity.showSetAsDialog();
+    }
 
-            @Override
-            public void onStopTrackingTouch(SeekBar seekBar) {
-            }
-        });
+    public static void onSettingsClick(PlayActivity playActivity, View v) {
+        playActivity.showSetAsDialog();
+    }
+
+    public static void onFavoriteListClick(PlayActivity playActivity, View v) {
+        playActivity.openFavoriteList();
+    }
+
+    public static void onBackClick(PlayActivity playActivity, View v) {
+        playActivity.finish();
+    }
+
+    public static void onNextClick(PlayActivity playActivity, View v) {
+        playActivity.playNextSong();
+    }
+
+    public static void onPreviousClick(PlayActivity playActivity, View v) {
+        playActivity.playPreviousSong();
+    }
+
+    public static void onPauseResumeClick(PlayActivity playActivity, View v) {
+        playActivity.togglePauseResume();
+    }
+
+    public static void onFavoriteClick(PlayActivity playActivity, View v) {
+        playActivity.toggleFavorite();
+    }
+
+    public static void onSetAsRingtoneClick(PlayActivity playActivity, AlertDialog dialog, View v) {
+        playActivity.onSetAsRingtoneClick(dialog, v);
+    }
+
+    public static void onSetAsAlarmClick(PlayActivity playActivity, AlertDialog dialog, View v) {
+        playActivity.onSetAsAlarmClick(dialog, v);
+    }
+
+    public static void onSetAsNotificationClick(PlayActivity playActivity, AlertDialog dialog, View v) {
+        playActivity.onSetAsNotificationClick(dialog, v);
+    }
+
+    public static void onPlaybackCompleted(PlayActivity playActivity, MediaPlayer mp) {
+        playActivity.playNextAfterCompletion();
+    }
+
+    public static void onTrackPrepared(PlayActivity playActivity, MediaPlayer mp) {
+        playActivity.startPreparedTrack();
+    }
+
+    public static void showDownloadFailedToast(PlayActivity playActivity) {
+        playActivity.showDownloadFailedToast();
+    }
+
+    public static void runSeekBarUpdate(PlayActivity playActivity) {
+        playActivity.updateSeekBar();
+    }
+
+    private void openFavoriteList() {
+        // Pauses before opening the favorites screen so audio does not keep playing behind it.
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            mediaPlayer.pause();
+            pauseResumeButton.setBackgroundResource(R.drawable.play);
+        }
+        Intent intent = new Intent(PlayActivity.this, FavoriteActivity.class);
+        startActivity(intent);
+    }
+
+    private void togglePauseResume() {
+        if (mediaPlayer.isPlaying()) {
+            mediaPlayer.pause();
+            pauseResumeButton.setBackgroundResource(R.drawable.play);
+        } else {
+            mediaPlayer.start();
+            pauseResumeButton.setBackgroundResource(R.drawable.pause);
+            updateSeekBar();
+        }
+    }
+
+    private void playNextAfterCompletion() {
+        pauseResumeButton.setBackgroundResource(R.drawable.pause);
+        playNextSong();
+    }
+
+    private void startPreparedTrack() {
+        // The seek bar is scaled to the duration in milliseconds, so its progress values are
+        // playback positions in milliseconds.
+        seekBar.setMax(mediaPlayer.getDuration());
+        mediaPlayer.start();
+        pauseResumeButton.setBackgroundResource(R.drawable.pause);
+        updateSeekBar();
     }
 
     /**
@@ -247,6 +283,7 @@ public class PlayActivity extends AppCompatActivity  {
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("favorites_list", new Gson().toJson(favorites));
             editor.apply();
+            songfavrateList.set(currentSongIndex, false);
             Toast.makeText(this, "Removed from favorites", Toast.LENGTH_SHORT).show();
         } else {
             List<RingTone> favorites = RingTone.getFavorites(this);
@@ -256,6 +293,7 @@ public class PlayActivity extends AppCompatActivity  {
             editor.putString("favorites_list", new Gson().toJson(favorites));
             editor.apply();
             SetfavoriteButtion.setBackgroundResource(R.drawable.baseline_favorite);
+            songfavrateList.set(currentSongIndex, true);
             Toast.makeText(this, "Added to favorites", Toast.LENGTH_SHORT).show();
         }
     }
@@ -270,6 +308,7 @@ public class PlayActivity extends AppCompatActivity  {
         // if either this flag or ringToneDetailsList marks the title.
         boolean isFavorite = songfavrateList.get(currentSongIndex);
         boolean isActuallyFavorite = false;
+        ringToneDetailsList = RingTone.getFavorites(this);
         for (RingTone ringTone : ringToneDetailsList) {
             if (ringTone.title.equals(currentSongTitle)) {
                 isActuallyFavorite = true;
@@ -416,7 +455,7 @@ public class PlayActivity extends AppCompatActivity  {
             try {
                 InputStream inputStream = new URL(audioUrl).openStream();
                 if (inputStream == null) {
-                    runOnUiThread(() -> showDownloadFailedToast());
+                    runOnUiThread(new PlayActivityTask(this, 0));
                     return;
                 }
 
@@ -533,6 +572,7 @@ public class PlayActivity extends AppCompatActivity  {
                 .setTitle("Warning")
                 .setMessage(message)
                 .setPositiveButton("Yes", (dialog, which) -> {
+                    setAsType = type;
                     // setActualDefaultRingtoneUri writes system settings, so the write-settings
                     // grant is checked before the download starts.
                     if (Settings.System.canWrite(this)) {
@@ -554,9 +594,9 @@ public class PlayActivity extends AppCompatActivity  {
         LinearLayout btnSetAsAlarm = dialogView.findViewById(R.id.btn_set_as_alarm);
         LinearLayout btnSetAsNotification = dialogView.findViewById(R.id.btn_set_as_notification);
 
-        btnSetAsRingtone.setOnClickListener(v -> onSetAsRingtoneClick(dialog, v));
-        btnSetAsAlarm.setOnClickListener(v -> onSetAsAlarmClick(dialog, v));
-        btnSetAsNotification.setOnClickListener(v -> onSetAsNotificationClick(dialog, v));
+        btnSetAsRingtone.setOnClickListener(new PlayDialogClickListener(this, dialog, 0));
+        btnSetAsAlarm.setOnClickListener(new PlayDialogClickListener(this, dialog, 1));
+        btnSetAsNotification.setOnClickListener(new PlayDialogClickListener(this, dialog, 2));
         dialog.show();
     }
 
@@ -565,7 +605,7 @@ public class PlayActivity extends AppCompatActivity  {
         if (mediaPlayer.isPlaying()) {
             // Reposts itself every second while playing; once paused the chain stops, and resuming
             // at 146 starts a new one.
-            seekBar.postDelayed(() -> updateSeekBar(), 1000);
+            seekBar.postDelayed(new PlayActivityTask(this, 1), 1000);
         }
     }
 
@@ -576,12 +616,11 @@ public class PlayActivity extends AppCompatActivity  {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // After returning from the write-settings screen, the type is always "Ringtone", whichever
-        // option was chosen in the dialog.
+        // After returning from the write-settings screen, the type chosen in the dialog is set.
         if (requestCode == REQUEST_CODE_WRITE_SETTINGS) {
             if (Settings.System.canWrite(this)) {
                 if (currentSongUri != null) {
-                    setRingtone(currentSongUri, "Ringtone");
+                    setRingtone(currentSongUri, setAsType);
                 } else {
                     Toast.makeText(this, "No song is currently playing.", Toast.LENGTH_SHORT).show();
                 }

@@ -1,0 +1,5 @@
+package settings;
+
+/** The settings that a ContentBundle carries. */
+public interface Settings2 {
+}
