@@ -8,7 +8,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import android.widget.GridView;
+import android.widget.TextView;
+
 import com.evnelia.bollywoodringtone2024.Activity.MainActivity;
+import com.evnelia.bollywoodringtone2024.Activity.RingToneListActivity;
 
 import contentsite.ContentSite;
 
@@ -21,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import ringtone.SongAdapter;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
@@ -88,6 +94,23 @@ public abstract class AppTest {
             Thread.sleep(20);
         }
         fail("condition not reached in 10 s");
+    }
+
+    /** Opens a ringtone category from the home screen and waits for its list to load. */
+    protected static RingToneListActivity openCategory(int card) throws InterruptedException {
+        MainActivity home = home();
+        RingToneListActivity list = follow(home, home.findViewById(card), RingToneListActivity.class);
+        waitFor(() -> list.progressBar.getVisibility() == View.GONE);
+        return list;
+    }
+
+    /** The row that the list's grid shows at a position. */
+    protected static View row(SongAdapter adapter, GridView grid, int position) {
+        return adapter.getView(position, null, grid);
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     protected static int resId(android.graphics.drawable.Drawable drawable) {
