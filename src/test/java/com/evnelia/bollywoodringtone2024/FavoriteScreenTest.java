@@ -73,7 +73,12 @@ public class FavoriteScreenTest extends AppTest {
         PlayActivity player = follow(favorites, row, PlayActivity.class);
         assertEquals(1, player.getIntent().getIntExtra("CURRENT_SONG_INDEX", -1));
         assertEquals("Monsoon Melody", text(player.getWindow().getDecorView(), R.id.song_title));
-        assertEquals(R.drawable.baseline_favorite, resId(player.findViewById(R.id.favorite).getBackground()));
+        View heart = player.findViewById(R.id.favorite);
+        assertEquals(R.drawable.baseline_favorite, resId(heart.getBackground()));
+        heart.performClick();
+        player.findViewById(R.id.nextButton).performClick();
+        player.findViewById(R.id.previousButton).performClick();
+        assertEquals(R.drawable.favorite_border, resId(heart.getBackground()));
     }
 
     @Test

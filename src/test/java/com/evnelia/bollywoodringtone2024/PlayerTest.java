@@ -113,25 +113,26 @@ public class PlayerTest extends AppTest {
     }
 
     @Test
-    public void heartFollowsTheStoreAcrossNextAndPrevious() throws Exception {
-        PlayActivity player = openPlayer(0);
+    public void heartFollowsTheStoreAcrossScreensAndNextPrevious() throws Exception {
+        RingToneListActivity list = openCategory(R.id.b1);
+        row(list.adapter, list.gridView, 0).findViewById(R.id.favoriteButton).performClick();
+        PlayActivity player = follow(list, row(list.adapter, list.gridView, 0), PlayActivity.class);
         View heart = player.findViewById(R.id.favorite);
         View next = player.findViewById(R.id.nextButton);
         View previous = player.findViewById(R.id.previousButton);
-        assertEquals(R.drawable.favorite_border, resId(heart.getBackground()));
-        heart.performClick();
-        assertTrue(RingTone.isFavorite(app(), "Desi Beat"));
+        assertEquals(R.drawable.baseline_favorite, resId(heart.getBackground()));
         next.performClick();
         assertEquals(R.drawable.favorite_border, resId(heart.getBackground()));
+        heart.performClick();
+        assertTrue(RingTone.isFavorite(app(), "Dil Se Flute"));
         previous.performClick();
         assertEquals(R.drawable.baseline_favorite, resId(heart.getBackground()));
         heart.performClick();
         assertFalse(RingTone.isFavorite(app(), "Desi Beat"));
         next.performClick();
+        assertEquals(R.drawable.baseline_favorite, resId(heart.getBackground()));
         previous.performClick();
         assertEquals(R.drawable.favorite_border, resId(heart.getBackground()));
-        heart.performClick();
-        assertTrue(RingTone.isFavorite(app(), "Desi Beat"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -46,7 +47,7 @@ public class RingToneListTest extends AppTest {
     }
 
     @Test
-    public void searchLeavesMatchingRowWhoseButtonPlaysThatTone() throws Exception {
+    public void searchLeavesMatchingRowWhichPlaysAndOpensThatTone() throws Exception {
         RingToneListActivity list = openCategory(R.id.b1);
         list.searchBar.setText("MONSOON");
         assertEquals(1, list.adapter.getCount());
@@ -67,6 +68,10 @@ public class RingToneListTest extends AppTest {
         assertFalse(list.adapter.mediaPlayer.isPlaying());
         button = row(list.adapter, list.gridView, 0).findViewById(R.id.playPauseButton);
         assertEquals(R.drawable.play, resId(button.getDrawable()));
+
+        Intent player = click(list, row(list.adapter, list.gridView, 0));
+        int index = player.getIntExtra("CURRENT_SONG_INDEX", -1);
+        assertEquals("Monsoon Melody", player.getStringArrayListExtra("SONG_TITLES").get(index));
     }
 
     @Test
