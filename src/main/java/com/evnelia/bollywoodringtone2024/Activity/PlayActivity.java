@@ -56,7 +56,6 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Plays a list of song URLs passed in the intent extras, where titles, URLs, categories and
