@@ -53,9 +53,10 @@ public final class ContentSite {
         String path = exchange.getRequestURI().getPath();
         Matcher page = PAGE.matcher(path);
         Matcher file = FILE.matcher(path);
-        if (page.matches() && listFiles(page.group(1)).length > 0) {
+        File[] pageFiles = page.matches() ? listFiles(page.group(1)) : new File[0];
+        if (pageFiles.length > 0) {
             String html = "<html><body><div class=\"post-body entry-content float-container\">"
-                    + escape(entries(page.group(1)).toString()) + "</div></body></html>";
+                    + escape(entries(page.group(1), pageFiles).toString()) + "</div></body></html>";
             send(exchange, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
         } else if (file.matches() && new File(new File(root, file.group(1)), file.group(2)).isFile()) {
             String name = file.group(2);
@@ -76,10 +77,9 @@ public final class ContentSite {
     }
 
     /** The page's entries, with the field names that the app's list loader reads. */
-    private JsonArray entries(String folder) {
+    private JsonArray entries(String folder, File[] files) {
         String category = words(folder.replace('-', '_'));
         JsonArray array = new JsonArray();
-        File[] files = listFiles(folder);
         for (int i = 0; i < files.length; i++) {
             String name = files[i].getName();
             String title = words(name.substring(0, name.lastIndexOf('.')));
