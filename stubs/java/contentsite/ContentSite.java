@@ -54,14 +54,14 @@ public final class ContentSite {
         Matcher page = PAGE.matcher(path);
         Matcher file = FILE.matcher(path);
         File[] pageFiles = page.matches() ? listFiles(page.group(1)) : new File[0];
+        File served = file.matches() ? new File(new File(root, file.group(1)), file.group(2)) : null;
         if (pageFiles.length > 0) {
             String html = "<html><body><div class=\"post-body entry-content float-container\">"
                     + escape(entries(page.group(1), pageFiles).toString()) + "</div></body></html>";
             send(exchange, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
-        } else if (file.matches() && new File(new File(root, file.group(1)), file.group(2)).isFile()) {
-            String name = file.group(2);
-            String type = isImage(name) ? "image/png" : "audio/mpeg";
-            send(exchange, 200, type, Files.readAllBytes(new File(new File(root, file.group(1)), name).toPath()));
+        } else if (served != null && served.isFile()) {
+            String type = isImage(served.getName()) ? "image/png" : "audio/mpeg";
+            send(exchange, 200, type, Files.readAllBytes(served.toPath()));
         } else {
             send(exchange, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
         }
