@@ -45,6 +45,15 @@ public final class FavoriteRemoveListener implements View.OnClickListener {
         int removeIndex = position;
         // The same index is removed from both lists, which relies on them staying aligned.
         if (removeIndex >= 0 && removeIndex < holder.adapter.songs.size()) {
+            SongAdapter adapter = holder.adapter;
+            // A removed playing row stops; a playing row below it moves up one place with its state.
+            if (adapter.currentPlayingPosition == removeIndex) {
+                SongAdapter.stopPlayback(adapter);
+            } else if (adapter.currentPlayingPosition > removeIndex) {
+                adapter.playingStates[adapter.currentPlayingPosition - 1] = adapter.playingStates[adapter.currentPlayingPosition];
+                adapter.playingStates[adapter.currentPlayingPosition] = false;
+                adapter.currentPlayingPosition--;
+            }
             holder.adapter.songs.remove(removeIndex);
             holder.adapter.visibleSongs.remove(removeIndex);
             holder.adapter.notifyDataSetChanged();

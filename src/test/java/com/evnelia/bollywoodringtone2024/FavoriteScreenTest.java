@@ -1,6 +1,7 @@
 package com.evnelia.bollywoodringtone2024;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,8 @@ import model.RingTone;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -29,6 +32,10 @@ import ringtone.SongAdapter;
 
 public class FavoriteScreenTest extends AppTest {
     private static FavoriteActivity openFavorites(String... titles) {
+        return favoritesScreen(titles).get();
+    }
+
+    private static ActivityController<FavoriteActivity> favoritesScreen(String... titles) {
         List<RingTone> favorites = new ArrayList<>();
         for (String title : titles) {
             String file = title.toLowerCase().replace(' ', '_') + ".mp3";
@@ -38,7 +45,7 @@ public class FavoriteScreenTest extends AppTest {
         MainActivity home = home();
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_favratelist, 0);
         Intent intent = shadowOf(home).getNextStartedActivity();
-        return Robolectric.buildActivity(FavoriteActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(FavoriteActivity.class, intent).setup();
     }
 
     @Test
@@ -58,6 +65,27 @@ public class FavoriteScreenTest extends AppTest {
         List<RingTone> stored = RingTone.getFavorites(app());
         assertEquals(1, stored.size());
         assertEquals("Monsoon Melody", stored.get(0).title);
+    }
+
+    @Test
+    public void removingRowsKeepsThePlayingRowAndLeavingReleasesThePlayer() throws Exception {
+        ActivityController<FavoriteActivity> screen = favoritesScreen("Desi Beat", "Dil Se Flute", "Monsoon Melody");
+        GridView grid = screen.get().findViewById(R.id.gridView);
+        SongAdapter adapter = (SongAdapter) grid.getAdapter();
+        row(adapter, grid, 2).findViewById(R.id.playPauseButton).performClick();
+        waitFor(() -> adapter.mediaPlayer.isPlaying());
+        row(adapter, grid, 0).findViewById(R.id.favoriteButton).performClick();
+        ImageView playing = row(adapter, grid, 1).findViewById(R.id.playPauseButton);
+        assertEquals(R.drawable.pause, resId(playing.getDrawable()));
+
+        row(adapter, grid, 1).findViewById(R.id.favoriteButton).performClick();
+        assertFalse(adapter.mediaPlayer.isPlaying());
+        row(adapter, grid, 0).findViewById(R.id.playPauseButton).performClick();
+        waitFor(() -> adapter.mediaPlayer.isPlaying());
+        assertEquals(DataSource.toDataSource(url("bollywood-ringtone", "dil_se_flute.mp3")), shadowOf(adapter.mediaPlayer).getDataSource());
+
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(adapter.mediaPlayer).getState());
     }
 
     @Test

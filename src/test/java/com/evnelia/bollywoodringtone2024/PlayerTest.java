@@ -6,14 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.app.AppOpsManager;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
@@ -26,8 +27,11 @@ import com.evnelia.bollywoodringtone2024.Activity.RingToneListActivity;
 import model.RingTone;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
@@ -89,6 +93,36 @@ public class PlayerTest extends AppTest {
         PlayActivity player = openPlayer(2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(DURATION + 100));
         assertPlaying(player, 0);
+    }
+
+    @Test
+    public void aSlowOrFailingToneNeitherHoldsTheScreenNorSkips() throws Exception {
+        RingToneListActivity list = openCategory(R.id.b1);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url("bollywood-ringtone", FILES[0])), new ShadowMediaPlayer.MediaInfo(DURATION, 5000));
+        long opened = SystemClock.uptimeMillis();
+        PlayActivity player = follow(list, row(list.adapter, list.gridView, 0), PlayActivity.class);
+        assertTrue(SystemClock.uptimeMillis() - opened < 5000);
+        assertFalse(player.mediaPlayer.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        assertPlaying(player, 0);
+
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url("bollywood-ringtone", FILES[1])), new ShadowMediaPlayer.MediaInfo(DURATION, 5000));
+        player.findViewById(R.id.nextButton).performClick();
+        shadowOf(player.mediaPlayer).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(TITLES[1], text(player, R.id.song_title));
+        assertFalse(player.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void leavingThePlayerReleasesItsPlayer() throws Exception {
+        RingToneListActivity list = openCategory(R.id.b1);
+        ActivityController<PlayActivity> screen = Robolectric.buildActivity(PlayActivity.class, click(list, row(list.adapter, list.gridView, 0))).setup();
+        assertPlaying(screen.get(), 0);
+        ShadowMediaPlayer player = shadowOf(screen.get().mediaPlayer);
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000)); // a pending seek bar update runs
+        assertEquals(ShadowMediaPlayer.State.END, player.getState());
     }
 
     @Test
@@ -154,8 +188,7 @@ public class PlayerTest extends AppTest {
 
     @Test
     public void setAsDownloadsTheToneAndMakesItTheDefaultOfEachType() throws Exception {
-        PlayActivity player = openPlayer(1);
-        shadowOf(player.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PlayActivity player = openPlayer(1); // the storage permission is not granted, as on recent Android
         ShadowContentResolver resolver = shadowOf(player.getContentResolver());
         int[] choices = {R.id.btn_set_as_ringtone, R.id.btn_set_as_alarm, R.id.btn_set_as_notification};
         int[] types = {RingtoneManager.TYPE_RINGTONE, RingtoneManager.TYPE_ALARM, RingtoneManager.TYPE_NOTIFICATION};
@@ -186,7 +219,6 @@ public class PlayerTest extends AppTest {
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, asked.getAction());
 
         shadowOf(appOps).setMode(AppOpsManager.OP_WRITE_SETTINGS, Process.myUid(), player.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        shadowOf(player.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(player).receiveResult(asked, android.app.Activity.RESULT_OK, null);
         waitFor(() -> RingtoneManager.getActualDefaultRingtoneUri(player, RingtoneManager.TYPE_ALARM) != null);
         assertNull(RingtoneManager.getActualDefaultRingtoneUri(player, RingtoneManager.TYPE_RINGTONE));

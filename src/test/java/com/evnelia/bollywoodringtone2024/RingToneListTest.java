@@ -11,12 +11,16 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.evnelia.bollywoodringtone2024.Activity.MainActivity;
 import com.evnelia.bollywoodringtone2024.Activity.RingToneListActivity;
 import com.google.gson.Gson;
 
 import model.RingTone;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -72,6 +76,18 @@ public class RingToneListTest extends AppTest {
         Intent player = click(list, row(list.adapter, list.gridView, 0));
         int index = player.getIntExtra("CURRENT_SONG_INDEX", -1);
         assertEquals("Monsoon Melody", player.getStringArrayListExtra("SONG_TITLES").get(index));
+    }
+
+    @Test
+    public void leavingTheListReleasesItsPlayer() throws Exception {
+        MainActivity home = home();
+        ActivityController<RingToneListActivity> screen = Robolectric.buildActivity(RingToneListActivity.class, click(home, home.findViewById(R.id.b1))).setup();
+        RingToneListActivity list = screen.get();
+        waitFor(() -> list.progressBar.getVisibility() == View.GONE);
+        row(list.adapter, list.gridView, 0).findViewById(R.id.playPauseButton).performClick();
+        waitFor(() -> list.adapter.mediaPlayer.isPlaying());
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(list.adapter.mediaPlayer).getState());
     }
 
     @Test

@@ -47,4 +47,13 @@ public class FavoriteActivity extends UpArrowActivity {
         this.adapter = songAdapter;
         this.gridView.setAdapter(songAdapter);
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The rows' player goes with the screen.
+        if (adapter != null) {
+            adapter.mediaPlayer.release();
+        }
+    }
 }

@@ -149,6 +149,9 @@ public class PlayActivity extends AppCompatActivity  {
         // prepare starts playback again.
         mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(0, this));
         mediaPlayer.setOnPreparedListener(new PlaybackPreparedListener(0, this));
+        // An error counts as handled, so a song that fails to prepare stays shown and unplayed
+        // rather than the completion listener moving on to the next one.
+        mediaPlayer.setOnErrorListener((mp, what, extra) -> true);
 
         // The completion and prepared listeners are registered above, before the first prepare, so
         // they are in place for it.
@@ -247,6 +250,9 @@ public class PlayActivity extends AppCompatActivity  {
     }
 
     private void startPreparedTrack() {
+        // currentSongUri changes only once a song has prepared, so if preparing fails the previous
+        // song's URL stays as the target for "set as".
+        updateCurrentSongUri(songUrls.get(currentSongIndex));
         // The seek bar is scaled to the duration in milliseconds, so its progress values are
         // playback positions in milliseconds.
         seekBar.setMax(mediaPlayer.getDuration());
@@ -327,6 +333,10 @@ public class PlayActivity extends AppCompatActivity  {
         super.onDestroy();
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
@@ -411,10 +421,8 @@ public class PlayActivity extends AppCompatActivity  {
             if (songUrls != null && !songUrls.isEmpty() && currentSongIndex < songUrls.size()) {
                 String currentSongUrl = songUrls.get(currentSongIndex);
                 mediaPlayer.setDataSource(currentSongUrl);
-                mediaPlayer.prepare();
-                // currentSongUri changes only after prepare() returns, so if it throws IOException
-                // the previous song's URL stays as the target for "set as".
-                updateCurrentSongUri(currentSongUrl);
+                // Prepares off the main thread; the prepared listener starts playback.
+                mediaPlayer.prepareAsync();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -434,9 +442,9 @@ public class PlayActivity extends AppCompatActivity  {
 
     private void setRingtone(String audioUrl, String type) {
 
-        // When the permission is missing, this path only shows the request, and no download starts
-        // from this call.
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        // From Android 10 the cache file and the MediaStore entry need no storage permission, so it
+        // is asked for only below that; then this path only shows the request.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_STORAGE_PERMISSION);
         } else {
             downloadRingtoneAndSet(audioUrl, type);
@@ -458,7 +466,8 @@ public class PlayActivity extends AppCompatActivity  {
                     return;
                 }
 
-                // The displayed title is used both as the file name and as the MediaStore title.
+                // The displayed title is used both as the file name and as the MediaStore title; in
+                // the file name a path separator becomes '_', keeping the file in its folder.
                 @SuppressLint("Recycle")
                 String fileName = songTitle.getText().toString();
 
@@ -469,10 +478,10 @@ public class PlayActivity extends AppCompatActivity  {
                 }
 
                 // A later download with the same title overwrites this cached file.
-                File toneFile = new File(ringtoneDirectory, fileName + ".mp3");
+                File toneFile = new File(ringtoneDirectory, fileName.replace(File.separatorChar, '_') + ".mp3");
 
 
-                try (FileOutputStream outputStream = new FileOutputStream(toneFile)) {
+                try (inputStream; FileOutputStream outputStream = new FileOutputStream(toneFile)) {
                     byte[] buffer = new byte[1024];
                     int length;
                     // read() returns -1 at end of stream, which ends the loop.
@@ -600,6 +609,8 @@ public class PlayActivity extends AppCompatActivity  {
     }
 
     private void updateSeekBar() {
+        // The player is released when the screen is destroyed, which ends a pending update chain.
+        if (mediaPlayer == null) return;
         seekBar.setProgress(mediaPlayer.getCurrentPosition());
         if (mediaPlayer.isPlaying()) {
             // Reposts itself every second while playing; once paused the chain stops, and resuming

@@ -44,4 +44,13 @@ public class RingToneListActivity extends UpArrowActivity {
         this.searchBar.addTextChangedListener(new RingToneSearchWatcher(this));
         new LoadListTask(this).execute();
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The rows' player goes with the screen.
+        if (adapter != null) {
+            adapter.mediaPlayer.release();
+        }
+    }
 }
