@@ -4,7 +4,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.media.session.i_2;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -19,6 +18,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.evnelia.bollywoodringtone2024.R;
 
+import app.ui.BottomNavigationListener;
 import app.ui.MainMenuClickListener;
 
 /**
@@ -173,7 +173,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         cardView7.setOnClickListener(new MainMenuClickListener(this, 8, 6));
         // Card b8 is built with 9, the value openRingtoneList reserves for the wallpaper list.
         cardView8.setOnClickListener(new MainMenuClickListener(this, 9, 7));
-        this.bottomNavigationView.setOnNavigationItemSelectedListener(new i_2(19, this));
+        this.bottomNavigationView.setOnNavigationItemSelectedListener(new BottomNavigationListener(19, this));
     }
 
     @Override

@@ -1,4 +1,4 @@
-package android.support.v4.media.session;
+package app.ui;
 
 import android.view.MenuItem;
 
@@ -11,11 +11,11 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
  * Item-selected dispatcher for a navigation bar. Type 19 hands the item to MainActivity's
  * onNavigationItemSelected.
  */
-public final class i_2 implements BottomNavigationView.OnNavigationItemSelectedListener {
+public final class BottomNavigationListener implements BottomNavigationView.OnNavigationItemSelectedListener {
     public final int type;
     public final Object target;
 
-    public i_2(int type, Object target) {
+    public BottomNavigationListener(int type, Object target) {
         this.type = type;
         this.target = target;
     }
