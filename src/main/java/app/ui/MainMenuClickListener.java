@@ -20,7 +20,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
         this.position = position;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         int i = this.action;
         int position = this.position;

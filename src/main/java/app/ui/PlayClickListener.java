@@ -18,7 +18,7 @@ public final class PlayClickListener implements View.OnClickListener {
         this.activity = playActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         int i = this.action;
         PlayActivity playActivity = this.activity;

@@ -22,7 +22,7 @@ public final class PlaybackPreparedListener implements MediaPlayer.OnPreparedLis
         this.target = obj;
     }
 
-    @Override // android.media.MediaPlayer.OnPreparedListener
+    @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
         int i = this.kind;
         Object obj = this.target;

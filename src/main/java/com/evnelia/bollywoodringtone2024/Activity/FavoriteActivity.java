@@ -21,7 +21,7 @@ public class FavoriteActivity extends UpArrowActivity {
     private List<RingTone> ringToneDetailsList;
     private Toolbar toolbar;
 
-    @Override // androidx.fragment.app.FragmentActivity, androidx.activity.ComponentActivity, androidx.core.app.ComponentActivity, android.app.Activity
+    @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_favorite);

@@ -2,7 +2,6 @@ package com.evnelia.bollywoodringtone2024.Activity;
 
 import android.Manifest;
 import android.animation.ObjectAnimator;
-import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -468,7 +467,6 @@ public class PlayActivity extends AppCompatActivity  {
 
                 // The displayed title is used both as the file name and as the MediaStore title; in
                 // the file name a path separator becomes '_', keeping the file in its folder.
-                @SuppressLint("Recycle")
                 String fileName = songTitle.getText().toString();
 
                 // Use the app's cache directory
@@ -614,7 +612,7 @@ public class PlayActivity extends AppCompatActivity  {
         seekBar.setProgress(mediaPlayer.getCurrentPosition());
         if (mediaPlayer.isPlaying()) {
             // Reposts itself every second while playing; once paused the chain stops, and resuming
-            // at 146 starts a new one.
+            // starts a new one.
             seekBar.postDelayed(new PlayActivityTask(this, 1), 1000);
         }
     }
