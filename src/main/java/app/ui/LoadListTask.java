@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -117,16 +118,15 @@ public final class LoadListTask extends AsyncTask<Void, Void, Void> {
             case 0:
                 super.onPostExecute(result);
                 RingToneListActivity ringToneListActivity = (RingToneListActivity) appCompatActivity;
-                // 8 is View.GONE and 0 is View.VISIBLE.
-                ringToneListActivity.progressBar.setVisibility(8);
-                ringToneListActivity.searchBar.setVisibility(0);
+                ringToneListActivity.progressBar.setVisibility(View.GONE);
+                ringToneListActivity.searchBar.setVisibility(View.VISIBLE);
                 // The search bar is shown even for an empty result. No adapter is created then, so
                 // adapter keeps its previous value.
                 if (ringToneListActivity.ringToneDetailsList.isEmpty()) {
-                    ringToneListActivity.notFoundTextView.setVisibility(0);
+                    ringToneListActivity.notFoundTextView.setVisibility(View.VISIBLE);
                     return;
                 }
-                ringToneListActivity.notFoundTextView.setVisibility(8);
+                ringToneListActivity.notFoundTextView.setVisibility(View.GONE);
                 ringToneListActivity.adapter = new SongAdapter(ringToneListActivity, ringToneListActivity.ringToneDetailsList, false);
                 ringToneListActivity.gridView.setAdapter(ringToneListActivity.adapter);
                 ringToneListActivity.adapter.notifyDataSetChanged();
@@ -134,12 +134,12 @@ public final class LoadListTask extends AsyncTask<Void, Void, Void> {
             default:
                 super.onPostExecute(result);
                 WallPaperListActivity wallPaperListActivity = (WallPaperListActivity) appCompatActivity;
-                wallPaperListActivity.progressBar.setVisibility(8);
+                wallPaperListActivity.progressBar.setVisibility(View.GONE);
                 if (wallPaperListActivity.wallpapersList.isEmpty()) {
-                    wallPaperListActivity.notFoundTextView.setVisibility(0);
+                    wallPaperListActivity.notFoundTextView.setVisibility(View.VISIBLE);
                     return;
                 }
-                wallPaperListActivity.notFoundTextView.setVisibility(8);
+                wallPaperListActivity.notFoundTextView.setVisibility(View.GONE);
                 ArrayList arrayList = wallPaperListActivity.wallpapersList;
                 WallpaperAdapter wallpaperAdapter = new WallpaperAdapter();
                 wallpaperAdapter.context = wallPaperListActivity;

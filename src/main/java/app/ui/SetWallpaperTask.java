@@ -47,7 +47,7 @@ public final class SetWallpaperTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     public final void onPostExecute(Boolean success) {
-        // Runs on the main thread after doInBackground. 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.activity, (boolean) success ? "Wallpaper set successfully" : "Failed to set wallpaper", 0).show();
+        // Runs on the main thread after doInBackground.
+        Toast.makeText(this.activity, success ? "Wallpaper set successfully" : "Failed to set wallpaper", Toast.LENGTH_SHORT).show();
     }
 }

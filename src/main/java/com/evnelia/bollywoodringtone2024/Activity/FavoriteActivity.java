@@ -1,6 +1,7 @@
 package com.evnelia.bollywoodringtone2024.Activity;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -35,14 +36,13 @@ public class FavoriteActivity extends UpArrowActivity {
         // A null list and an empty list are treated the same: the not-found text shows instead of
         // the grid.
         if (ringToneDetailsList == null || ringToneDetailsList.isEmpty()) {
-            // 8 is View.GONE and 0 is View.VISIBLE. The grid and the message are never shown
-            // together.
-            this.gridView.setVisibility(8);
-            this.notFoundTextView.setVisibility(0);
+            // The grid and the message are never shown together.
+            this.gridView.setVisibility(View.GONE);
+            this.notFoundTextView.setVisibility(View.VISIBLE);
             return;
         }
-        this.notFoundTextView.setVisibility(8);
-        this.gridView.setVisibility(0);
+        this.notFoundTextView.setVisibility(View.GONE);
+        this.gridView.setVisibility(View.VISIBLE);
         SongAdapter songAdapter = new SongAdapter(this, this.ringToneDetailsList, true);
         this.adapter = songAdapter;
         this.gridView.setAdapter(songAdapter);

@@ -12,6 +12,7 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -189,9 +190,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 openPlayStore();
             }
         }
-        // 8388611 is Gravity.START, so the start-edge drawer closes after every selection.
+        // The start-edge drawer closes after every selection.
         // Returning true marks the item as handled.
-        this.drawerLayout.closeDrawer(8388611);
+        this.drawerLayout.closeDrawer(GravityCompat.START);
         return true;
     }
 }
