@@ -43,9 +43,8 @@ public final class LoadListTask extends AsyncTask<Void, Void, Void> {
      * a JSON array and appends one item per object to the activity's list.
      */
     public final void fetchData() {
-        int i = kind;
         AppCompatActivity appCompatActivity = activity;
-        switch (i) {
+        switch (kind) {
             case 0:
                 try {
                     // A network or JSON error ends the whole load at that point. Items already
@@ -112,9 +111,8 @@ public final class LoadListTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     public void onPostExecute(Void result) {
-        int i = kind;
         AppCompatActivity appCompatActivity = activity;
-        switch (i) {
+        switch (kind) {
             case 0:
                 super.onPostExecute(result);
                 RingToneListActivity ringToneListActivity = (RingToneListActivity) appCompatActivity;

@@ -22,10 +22,9 @@ public final class MainMenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
         int position = this.position;
         MainActivity mainActivity = this.activity;
-        switch (i) {
+        switch (action) {
             case 0:
                 MainActivity.onBollywoodClick(mainActivity, position, view);
                 break;

@@ -18,9 +18,8 @@ public final class PlayActivityTask implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.action;
         PlayActivity playActivity = this.activity;
-        switch (i) {
+        switch (action) {
             case 0:
                 PlayActivity.showDownloadFailedToast(playActivity);
                 break;

@@ -20,9 +20,8 @@ public final class PlayClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
         PlayActivity playActivity = this.activity;
-        switch (i) {
+        switch (action) {
             case 0:
                 PlayActivity.onSetRingtoneClick(playActivity, view);
                 break;

@@ -23,10 +23,9 @@ public final class PlayDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
         AlertDialog alertDialog = this.dialog;
         PlayActivity playActivity = this.activity;
-        switch (i) {
+        switch (action) {
             case 0:
                 PlayActivity.onSetAsRingtoneClick(playActivity, alertDialog, view);
                 break;

@@ -24,9 +24,8 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
 
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
-        int i = this.kind;
         Object obj = this.target;
-        switch (i) {
+        switch (kind) {
             case 0:
                 PlayActivity.onPlaybackCompleted((PlayActivity) obj, mediaPlayer);
                 break;

@@ -24,9 +24,8 @@ public final class PlaybackPreparedListener implements MediaPlayer.OnPreparedLis
 
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
-        int i = this.kind;
         Object obj = this.target;
-        switch (i) {
+        switch (kind) {
             case 0:
                 PlayActivity.onTrackPrepared((PlayActivity) obj, mediaPlayer);
                 break;

@@ -20,9 +20,8 @@ public final class WallpaperClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
         WallpaperActivity wallpaperActivity = this.activity;
-        switch (i) {
+        switch (action) {
             case 0:
                 WallpaperActivity.onSetWallpaperClick(wallpaperActivity, view);
                 break;

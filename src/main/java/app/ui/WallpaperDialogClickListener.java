@@ -23,10 +23,9 @@ public final class WallpaperDialogClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
         AlertDialog alertDialog = this.dialog;
         WallpaperActivity wallpaperActivity = this.activity;
-        switch (i) {
+        switch (action) {
             case 0:
                 WallpaperActivity.onSetAsHomeScreenClick(wallpaperActivity, alertDialog, view);
                 break;
