@@ -102,7 +102,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         openRingtoneList("Bollywood Wallpaper", categoryId);
     }
 
-    public final void openFaverateActivity() {
+    public final void openFavoriteActivity() {
         startActivity(new Intent(this, (Class<?>) FavoriteActivity.class));
     }
 
@@ -183,7 +183,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Home matches no branch and falls through, so it only closes the drawer.
         if (itemId != R.id.nav_home) {
             if (itemId == R.id.nav_favratelist) {
-                openFaverateActivity();
+                openFavoriteActivity();
             } else if (itemId == R.id.nav_moreApps) {
                 openMoreApps();
             } else if (itemId == R.id.nav_rating) {

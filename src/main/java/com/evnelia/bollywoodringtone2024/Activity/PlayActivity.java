@@ -66,7 +66,7 @@ public class PlayActivity extends AppCompatActivity  {
     private static final int REQUEST_CODE_WRITE_SETTINGS = 2;
     private static final String RINGTONE_FOLDER_NAME = "MyRingtones";
     private TextView songTitle, songArtist;
-    private AppCompatImageView SetfavoriteButtion;
+    private AppCompatImageView favoriteButton;
     public MediaPlayer mediaPlayer;
     public SeekBar seekBar;
     public TextView positivePlaybackTimer, negativePlaybackTimer;
@@ -81,7 +81,7 @@ public class PlayActivity extends AppCompatActivity  {
     private List<String> songTitles;
     private List<String> songUrls;
     private List<String> songCategoryList;
-    private List<Boolean> songfavrateList;
+    private List<Boolean> songFavoriteList;
     private boolean[] isFavoriteList;
     private List<RingTone> ringToneDetailsList = new ArrayList<>();
     private Gson gson = new Gson();
@@ -94,7 +94,7 @@ public class PlayActivity extends AppCompatActivity  {
         // Selecting the view is what allows a marquee-ellipsized title to scroll.
         songTitle.setSelected(true);
         songArtist = findViewById(R.id.song_artist);
-        SetfavoriteButtion = findViewById(R.id.favorite);
+        favoriteButton = findViewById(R.id.favorite);
         positivePlaybackTimer = findViewById(R.id.positive_playback_timer);
         negativePlaybackTimer = findViewById(R.id.negative_playback_timer);
         backImageView = findViewById(R.id.back);
@@ -126,7 +126,7 @@ public class PlayActivity extends AppCompatActivity  {
             currentSongIndex = extras.getInt("CURRENT_SONG_INDEX", 0);
             songCategory=extras.getString("SONGS_CATEGORY");
             // Stays null if the extras carry no FAVORITE_LIST.
-            songfavrateList = (ArrayList<Boolean>) extras.getSerializable("FAVORITE_LIST");
+            songFavoriteList = (ArrayList<Boolean>) extras.getSerializable("FAVORITE_LIST");
             updateSongInfo();
         }
         setRingToneButton.setOnClickListener(new PlayClickListener(this, 0));
@@ -136,7 +136,7 @@ public class PlayActivity extends AppCompatActivity  {
         nextButton.setOnClickListener(new PlayClickListener(this, 4));
         previousButton.setOnClickListener(new PlayClickListener(this, 5));
         pauseResumeButton.setOnClickListener(new PlayClickListener(this, 6));
-        SetfavoriteButtion.setOnClickListener(new PlayClickListener(this, 7));
+        favoriteButton.setOnClickListener(new PlayClickListener(this, 7));
 
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioAttributes(
@@ -279,7 +279,7 @@ public class PlayActivity extends AppCompatActivity  {
         RingTone ringTone = new RingTone(currentSongCategory, currentSongUrl, currentSongTitle, isFavorite);
         if (isFavorite) {
 
-            SetfavoriteButtion.setBackgroundResource(R.drawable.favorite_border);
+            favoriteButton.setBackgroundResource(R.drawable.favorite_border);
             List<RingTone> favorites = RingTone.getFavorites(this);
             // Removes every stored entry with this title, not just the first one.
             favorites.removeIf(rt -> rt.title.equals(currentSongTitle));
@@ -287,7 +287,7 @@ public class PlayActivity extends AppCompatActivity  {
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("favorites_list", new Gson().toJson(favorites));
             editor.apply();
-            songfavrateList.set(currentSongIndex, false);
+            songFavoriteList.set(currentSongIndex, false);
             Toast.makeText(this, "Removed from favorites", Toast.LENGTH_SHORT).show();
         } else {
             List<RingTone> favorites = RingTone.getFavorites(this);
@@ -296,8 +296,8 @@ public class PlayActivity extends AppCompatActivity  {
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("favorites_list", new Gson().toJson(favorites));
             editor.apply();
-            SetfavoriteButtion.setBackgroundResource(R.drawable.baseline_favorite);
-            songfavrateList.set(currentSongIndex, true);
+            favoriteButton.setBackgroundResource(R.drawable.baseline_favorite);
+            songFavoriteList.set(currentSongIndex, true);
             Toast.makeText(this, "Added to favorites", Toast.LENGTH_SHORT).show();
         }
     }
@@ -308,9 +308,9 @@ public class PlayActivity extends AppCompatActivity  {
             return;
         }
         String currentSongTitle = songTitles.get(currentSongIndex);
-        // Expects songfavrateList to hold an entry at currentSongIndex; the button is shown filled
+        // Expects songFavoriteList to hold an entry at currentSongIndex; the button is shown filled
         // if either this flag or ringToneDetailsList marks the title.
-        boolean isFavorite = songfavrateList.get(currentSongIndex);
+        boolean isFavorite = songFavoriteList.get(currentSongIndex);
         boolean isActuallyFavorite = false;
         ringToneDetailsList = RingTone.getFavorites(this);
         for (RingTone ringTone : ringToneDetailsList) {
@@ -320,9 +320,9 @@ public class PlayActivity extends AppCompatActivity  {
             }
         }
         if (isActuallyFavorite || isFavorite) {
-            SetfavoriteButtion.setBackgroundResource(R.drawable.baseline_favorite);
+            favoriteButton.setBackgroundResource(R.drawable.baseline_favorite);
         } else {
-            SetfavoriteButtion.setBackgroundResource(R.drawable.favorite_border);
+            favoriteButton.setBackgroundResource(R.drawable.favorite_border);
         }
     }
 
