@@ -24,7 +24,7 @@ import java.util.List;
 public final class SongAdapter extends ArrayAdapter {
 
 
-    public SongAdapter(Context context, List songs, boolean secondaryMode) {
+    public SongAdapter(Context context, List songs, boolean favoriteMode) {
         super(context, 0, songs);
         this.context = context;
         this.songs = songs;
@@ -32,7 +32,7 @@ public final class SongAdapter extends ArrayAdapter {
         visibleSongs = new ArrayList(songs);
         // Sized once from the initial list; positions beyond it have no playing state.
         playingStates = new boolean[songs.size()];
-        favoriteMode = secondaryMode;
+        this.favoriteMode = favoriteMode;
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioAttributes(
                 new AudioAttributes.Builder()

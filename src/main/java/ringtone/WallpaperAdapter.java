@@ -53,7 +53,7 @@ public final class WallpaperAdapter extends BaseAdapter {
         // Load the image from its URL with Glide
         Glide.with(context)
                 .load(wallpaper.url)
-                .listener(new SongProgressHolder(progressBar))
+                .listener(new ImageLoadListener(progressBar))
                 .into(imageView);
 
         // Rebound on every call so a recycled row opens the wallpaper it now shows.

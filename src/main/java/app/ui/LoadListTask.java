@@ -49,7 +49,7 @@ public final class LoadListTask extends AsyncTask<Void, Void, Void> {
                 try {
                     // A network or JSON error ends the whole load at that point. Items already
                     // appended stay in the list.
-                    Iterator<Element> it = Jsoup.connect(((RingToneListActivity) appCompatActivity).Url).get().select("div.post-body.entry-content.float-container").iterator();
+                    Iterator<Element> it = Jsoup.connect(((RingToneListActivity) appCompatActivity).url).get().select("div.post-body.entry-content.float-container").iterator();
                     while (it.hasNext()) {
                         JSONArray array = new JSONArray(it.next().text());
                         for (int index = 0; index < array.length(); index++) {

@@ -18,11 +18,11 @@ import ringtone.SongAdapter;
 import java.util.ArrayList;
 
 /**
- * Ringtone list of one category. LoadListTask fills ringToneDetailsList from the page at Url and
+ * Ringtone list of one category. LoadListTask fills ringToneDetailsList from the page at url and
  * then shows it in gridView; the search bar filters the rows.
  */
 public class RingToneListActivity extends UpArrowActivity {
-    public String Url;
+    public String url;
     public boolean isFavorite;
     public ArrayList<RingTone> ringToneDetailsList = new ArrayList<>();
     public ProgressBar progressBar;
@@ -40,7 +40,7 @@ public class RingToneListActivity extends UpArrowActivity {
         this.searchBar = (EditText) findViewById(R.id.searchBar);
         this.notFoundTextView = (TextView) findViewById(R.id.notFoundTextView);
         this.gridView = (GridView) findViewById(R.id.gridView);
-        this.Url = getIntent().getStringExtra("URL");
+        this.url = getIntent().getStringExtra("URL");
         this.searchBar.addTextChangedListener(new RingToneSearchWatcher(this));
         new LoadListTask(this).execute();
     }

@@ -13,9 +13,9 @@ import com.bumptech.glide.request.target.Target;
  * Glide listener that hides a row's progress bar once loading ends, whether it succeeded or
  * failed.
  */
-public final class SongProgressHolder implements RequestListener<Drawable> {
+public final class ImageLoadListener implements RequestListener<Drawable> {
 
-    public SongProgressHolder(ProgressBar progressBar)
+    public ImageLoadListener(ProgressBar progressBar)
     {
         this.progressBar = progressBar;
     }
