@@ -69,7 +69,6 @@ public final class ItemActionListener implements View.OnClickListener {
         {
             WallpaperAdapter adapter = (WallpaperAdapter) target;
             WallpaperItem item = (WallpaperItem) data;
-            int position = WallpaperAdapter.defaultPosition;
             // Only the image URL is passed to the wallpaper screen.
             Intent intent = new Intent(adapter.context, WallpaperActivity.class);
             intent.putExtra("WALLPAPER_URL", item.url);

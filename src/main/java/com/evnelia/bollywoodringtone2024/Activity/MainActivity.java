@@ -103,7 +103,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     public final void openFavoriteActivity() {
-        startActivity(new Intent(this, (Class<?>) FavoriteActivity.class));
+        startActivity(new Intent(this, FavoriteActivity.class));
     }
 
     public final void openMoreApps() {
@@ -132,7 +132,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         String slug = lowerCase.replace(" ", "-");
         String url = System.getProperty("ringtones.site", "https://ringtones.example") + "/2024/07/" + slug + ".html";
         // Only categoryId picks the target screen; the name is passed along but never tested.
-        Intent intent = categoryId == 9 ? new Intent(this, (Class<?>) WallPaperListActivity.class) : new Intent(this, (Class<?>) RingToneListActivity.class);
+        Intent intent = categoryId == 9 ? new Intent(this, WallPaperListActivity.class) : new Intent(this, RingToneListActivity.class);
         // The extra keys are plain strings, so whatever reads them must use exactly
         // "CATEGORY_NAME" and "URL".
         intent.putExtra("CATEGORY_NAME", categoryName);
@@ -153,8 +153,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // syncState must follow the listener setup so the toolbar icon matches the drawer's
         // current open or closed state.
         actionBarDrawerToggle.syncState();
-        this.navigationView.setNavigationItemSelectedListener(this);
-        this.bottomNavigationView = (BottomNavigationView) findViewById(R.id.homebottom_navigation);
         this.navigationView.setNavigationItemSelectedListener(this);
         this.bottomNavigationView = (BottomNavigationView) findViewById(R.id.homebottom_navigation);
         CardView cardView = (CardView) findViewById(R.id.b1);

@@ -36,10 +36,10 @@ public class RingToneListActivity extends UpArrowActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_ring_tone_list);
         setUpToolbar(getIntent().getStringExtra("CATEGORY_NAME"));
-        this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        this.searchBar = (EditText) findViewById(R.id.searchBar);
-        this.notFoundTextView = (TextView) findViewById(R.id.notFoundTextView);
-        this.gridView = (GridView) findViewById(R.id.gridView);
+        this.progressBar = findViewById(R.id.progressBar);
+        this.searchBar = findViewById(R.id.searchBar);
+        this.notFoundTextView = findViewById(R.id.notFoundTextView);
+        this.gridView = findViewById(R.id.gridView);
         this.url = getIntent().getStringExtra("URL");
         this.searchBar.addTextChangedListener(new RingToneSearchWatcher(this));
         new LoadListTask(this).execute();

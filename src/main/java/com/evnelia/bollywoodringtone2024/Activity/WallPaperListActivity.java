@@ -28,9 +28,9 @@ public class WallPaperListActivity extends UpArrowActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_wallpaper_list);
         setUpToolbar(getIntent().getStringExtra("CATEGORY_NAME"));
-        this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        this.notFoundTextView = (TextView) findViewById(R.id.notFoundTextView);
-        this.gridView = (GridView) findViewById(R.id.gridView);
+        this.progressBar = findViewById(R.id.progressBar);
+        this.notFoundTextView = findViewById(R.id.notFoundTextView);
+        this.gridView = findViewById(R.id.gridView);
         new LoadListTask(this).execute();
     }
 }

@@ -31,8 +31,8 @@ public class WallpaperActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_wallpaper);
-        this.wallpaperImageView = (ImageView) findViewById(R.id.wallpaperImageView);
-        this.favoriteButton = (ImageView) findViewById(R.id.favoriteButton);
+        this.wallpaperImageView = findViewById(R.id.wallpaperImageView);
+        this.favoriteButton = findViewById(R.id.favoriteButton);
         this.favorites = getSharedPreferences("wallpaper_favorites", MODE_PRIVATE);
         this.wallpaperUrl = getIntent().getStringExtra("WALLPAPER_URL");
         Glide.with(this).load(this.wallpaperUrl).into(this.wallpaperImageView);
