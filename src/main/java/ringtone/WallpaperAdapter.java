@@ -20,7 +20,6 @@ import java.util.ArrayList;
  * attached.
  */
 public final class WallpaperAdapter extends BaseAdapter {
-    public static final int defaultPosition = 0;
     public Context context;
     public ArrayList<WallpaperItem> wallpapers;
 
